@@ -1,0 +1,5 @@
+package com.dravibex.itv.config.i;
+
+public interface IDialogAccept {
+    void Accept(String mMsisdn);
+}

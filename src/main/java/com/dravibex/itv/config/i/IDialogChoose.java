@@ -1,0 +1,6 @@
+package com.dravibex.itv.config.i;
+
+public interface IDialogChoose {
+    void Accept();
+    void Cancel();
+}

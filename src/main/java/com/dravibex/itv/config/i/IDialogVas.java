@@ -1,0 +1,5 @@
+package com.dravibex.itv.config.i;
+
+public interface IDialogVas {
+    void Accept(String message);
+}

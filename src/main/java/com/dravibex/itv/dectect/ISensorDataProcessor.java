@@ -1,0 +1,6 @@
+package com.dravibex.itv.dectect;
+
+public interface ISensorDataProcessor {
+
+    boolean isEmulator(float[][] data);
+}

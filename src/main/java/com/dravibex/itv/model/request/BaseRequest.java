@@ -1,0 +1,5 @@
+package com.dravibex.itv.model.request;
+
+public class BaseRequest {
+    private String os = "android";
+}
