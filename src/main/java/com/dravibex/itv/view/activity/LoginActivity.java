@@ -128,8 +128,6 @@ public class LoginActivity extends BaseActivity {
                         SharedPreferences prefs = getSharedPreferences(OneSignal.class.getSimpleName(), Context.MODE_PRIVATE);
                         String android_id = prefs.getString("GT_PLAYER_ID", "");
                         getOneSignal(android_id);
-
-                        finish();
                     } else {
                         Utils.showDialogNoti(LoginActivity.this, data.getDescription());
                     }
@@ -168,6 +166,7 @@ public class LoginActivity extends BaseActivity {
 
                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(i);
+                    finish();
 
                 } else {
                     Utils.showDialogNoti(LoginActivity.this, data.getDescription());

@@ -89,12 +89,13 @@ public class HistoryFragment extends BaseFragment {
                     }
                 }
         );
-        // Replaces the listener above with one that does nothing
+        // Replaces the listener above with one that reloads the history
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-
+                        getHistory();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         );

@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment {
 
         // The two arrays are paired by index into Exp items, and the loop reads four entries from
         // each.
-        int[] res = new int[]{R.drawable.bg_wating_music, R.drawable.bg_chatbox, R.drawable.bg_imusic, R.drawable.bg_gf};
+        int[] res = new int[]{R.drawable.bg_wating_music, R.drawable.bg_imusic, R.drawable.bg_gf, R.drawable.bg_chatbox};
         String[] title = new String[]{getString(R.string.waiting_music), getString(R.string.imusic), getString(R.string.gf), getString(R.string.chatbox)};
         mListExp = new ArrayList<>();
         mListPopular = new ArrayList<>();
@@ -543,27 +543,11 @@ public class HomeFragment extends BaseFragment {
                 if (mListRingtones != null && mListRingtones.size() > 0 && mListRingtones.size() > position) {
                     Ringtones ringtones = mListRingtones.get(position);
                     switch (id) {
-                        // Tapping a row's main layout asks for confirmation first. It then opens
-                        // the messaging app with a prefilled body of "NC " plus the item's ITV id,
-                        // and the user still sends the message.
+                        // Tapping a row's main layout checks the account's mobile first. With a
+                        // verified mobile it asks for confirmation and buys the ringtone through
+                        // the server; without one it opens the mobile verification dialog.
                         case R.id.layout_main:
-                            // choose
-                            String noti = getString(R.string.set_song) + " <b>"
-                                    + ringtones.getName() + " - "
-                                    + ringtones.getSinger() + "</b> "
-                                    + getString(R.string.as_ringtones);
-                            Utils.showDialogChooseAnswerRingtone(getActivity(), noti, getResources().getString(R.string.ba_nghin), new IDialogChoose() {
-                                @Override
-                                public void Accept() {
-                                    Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:1234"));
-                                    smsIntent.putExtra("sms_body", "NC " + ringtones.getItvId());
-                                    startActivity(smsIntent);
-                                }
-
-                                @Override
-                                public void Cancel() {
-                                }
-                            });
+                            checkVerifyMobile(id, position);
                             break;
                     }
                 }

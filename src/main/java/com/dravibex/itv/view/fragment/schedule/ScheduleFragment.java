@@ -238,13 +238,13 @@ public class ScheduleFragment extends BaseFragment {
                 type = 2;
                 requestSchedule(2);
                 menuGreen.close(true);
-                txtChannel.setText(getString(R.string.itv_channel_hd));
+                txtChannel.setText(getString(R.string.itv_channel_sd));
                 break;
             case R.id.img_hd:
                 type = 1;
                 requestSchedule(1);
                 menuGreen.close(true);
-                txtChannel.setText(getString(R.string.itv_channel_sd));
+                txtChannel.setText(getString(R.string.itv_channel_hd));
                 break;
         }
     }
