@@ -1,0 +1,22 @@
+package com.dravibex.itv.model.body;
+
+public class Exp {
+    private int res;
+    private String title;
+
+    public int getRes() {
+        return res;
+    }
+
+    public void setRes(int res) {
+        this.res = res;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
