@@ -399,8 +399,9 @@ public class HomeFragment extends BaseFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Clearing the search text reloads the full list.
+                    // Clearing the search text reloads the full list from page 1.
                     if (TextUtils.isEmpty(s)) {
+                        reset();
                         requestRingtones(dialog, rv, viewDialog);
                     }
                 }
