@@ -241,7 +241,8 @@ public final class ApiServer {
             }
             case "account/login": {
                 String name = decrypt(string(req, "accountName"));
-                if (name == null || decrypt(string(req, "accessToken")) == null) {
+                String token = decrypt(string(req, "accessToken"));
+                if (name == null || name.isEmpty() || token == null || token.isEmpty()) {
                     return code(-1, "Thông tin đăng nhập không hợp lệ");
                 }
                 acc = account(integer(req, "accountID"));
