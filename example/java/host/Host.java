@@ -1,5 +1,7 @@
 // The host's part of a run under Robolectric (the start command and the tests use it): the signed-in
 // user of the sign-in SDK stand-in, the device's accelerometer, the main looper, and what a screen shows.
+package host;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +49,14 @@ public class Host {
     /** The user signs in to the SDK's screen: the SDK keeps the user, the screen answers RESULT_OK. */
     public static void signIn(Activity activity, String name, String id) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         SDKManager.userModel = new SDKManager.UserModel(name, id, "token-" + id, "billing-" + id);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
+    /** The device's clock shows the real time (Robolectric's clock starts at its own epoch). */
+    public static void clockNow() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
     }
 
     /** The device has an accelerometer. */
@@ -83,7 +93,7 @@ public class Host {
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
+    public static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.append(((TextView) view).getText()).append('\n');

@@ -1,6 +1,8 @@
 // The start command (README): starts the API server replacement, then the app's launcher under
 // Robolectric, does the host's part (a user signs in, the accelerometer gives readings) and prints
 // what each screen shows.
+package host;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ public class StartApp {
     @Test
     public void start() {
         ApiServer.start();
+        Host.clockNow();
         Host.accelerometer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);

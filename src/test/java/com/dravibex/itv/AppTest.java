@@ -1,0 +1,85 @@
+package com.dravibex.itv;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.dravibex.itv.view.activity.LoginActivity;
+import com.dravibex.itv.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import host.Host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: the API server replacement, and the app started as a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final int ACCOUNT = 1001;
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start();
+        server.reset();
+        Host.clockNow();
+    }
+
+    /** Starts the launcher and signs in on a device that moves; returns it once it has started the main screen. */
+    protected LoginActivity login() {
+        Host.accelerometer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Host.signIn(login, "tester", String.valueOf(ACCOUNT));
+        Host.shake(5, true);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    /** Logs in and opens the main screen that the login starts. */
+    protected MainActivity mainScreen() {
+        return open(MainActivity.class, shadowOf(login()).getNextStartedActivity());
+    }
+
+    /** Opens the screen that an activity of the app asked for with this intent. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void await(BooleanSupplier condition) {
+        Host.idleUntil(condition);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        await(() -> true);
+    }
+
+    /** The dialog shown last, if it still shows. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Waits for a dialog and gives the texts it shows. */
+    protected static String awaitDialogText() {
+        await(() -> dialog() != null);
+        StringBuilder out = new StringBuilder();
+        Host.texts(dialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

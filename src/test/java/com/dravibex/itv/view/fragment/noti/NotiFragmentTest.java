@@ -1,0 +1,67 @@
+package com.dravibex.itv.view.fragment.noti;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravibex.itv.AppTest;
+import com.dravibex.itv.R;
+import com.dravibex.itv.view.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class NotiFragmentTest extends AppTest {
+
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void pull(SwipeRefreshLayout srl) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+    }
+
+    // Pages of 10 up to the server's total of 25 and no further, pull to refresh (failing, then fine), a row's message.
+    @Test
+    public void pagesRefreshAndMessage() throws Exception {
+        MainActivity main = mainScreen();
+        NotiFragment n = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotiFragment) n = (NotiFragment) f;
+        }
+        click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
+        RecyclerView rv = n.rvNoti;
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("Thông báo số 25", ((TextView) row(rv, 0).findViewById(R.id.txt_title)).getText().toString());
+        row(rv, 9);
+        await(() -> rv.getAdapter().getItemCount() == 20);
+        row(rv, 19);
+        await(() -> rv.getAdapter().getItemCount() == 25);
+        assertEquals("Thông báo số 1", ((TextView) row(rv, 24).findViewById(R.id.txt_title)).getText().toString());
+
+        server.failNext(500);
+        row(rv, 0);
+        row(rv, 24);
+        assertEquals(View.GONE, n.getView().findViewById(R.id.progress_loading).getVisibility());
+        pull(n.swipeRefreshLayout);
+        assertTrue(awaitDialogText().contains(main.getString(R.string.sever_busy)));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        click(dialog().findViewById(R.id.txt_ok));
+
+        pull(n.swipeRefreshLayout);
+        await(() -> rv.getAdapter().getItemCount() == 10);
+        click(row(rv, 1).findViewById(R.id.item));
+        assertTrue(awaitDialogText().contains("Nội dung thông báo số 24 từ ITV"));
+    }
+}
