@@ -3,6 +3,9 @@ package com.dravibex.itv;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dravibex.itv.view.activity.LoginActivity;
@@ -58,6 +61,21 @@ public abstract class AppTest {
 
     protected static void await(BooleanSupplier condition) {
         Host.idleUntil(condition);
+    }
+
+    /** A row of a list, scrolled into view once the list has laid it out. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The fragment of this type that the screen's pager or frame holds. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     protected static void click(View view) {

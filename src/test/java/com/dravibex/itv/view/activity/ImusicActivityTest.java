@@ -25,11 +25,7 @@ public class ImusicActivityTest extends AppTest {
 
     private ImusicActivity imusic() {
         MainActivity main = mainScreen();
-        RecyclerView exp = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) exp = f.getView().findViewById(R.id.rv_exp);
-        }
-        click(row(exp, 1));
+        click(row(fragment(main, HomeFragment.class).getView().findViewById(R.id.rv_exp), 1));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImusicActivity.class.getName(), intent.getComponent().getClassName());
         return open(ImusicActivity.class, intent);
@@ -42,12 +38,6 @@ public class ImusicActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no chart " + position);
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static String name(RecyclerView rv, int i) {

@@ -19,7 +19,7 @@ public class ChatFragmentTest extends AppTest {
 
     private ChildActivity chat() {
         MainActivity main = mainScreen();
-        click(HomeFragmentTest.row((RecyclerView) main.findViewById(R.id.rv_exp), 3));
+        click(row((RecyclerView) main.findViewById(R.id.rv_exp), 3));
         ChildActivity chat = open(ChildActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof ChatFragment);
         return chat;

@@ -12,7 +12,6 @@ import com.dravibex.itv.view.activity.MainActivity;
 import org.junit.Test;
 
 import static com.dravibex.itv.view.fragment.home.RingtonesTest.accept;
-import static com.dravibex.itv.view.fragment.home.RingtonesTest.row;
 import static com.dravibex.itv.view.fragment.home.RingtonesTest.rows;
 import static com.dravibex.itv.view.fragment.home.RingtonesTest.verify;
 import static org.junit.Assert.assertEquals;

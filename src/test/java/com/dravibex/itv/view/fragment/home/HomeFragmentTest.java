@@ -1,7 +1,6 @@
 package com.dravibex.itv.view.fragment.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,16 +34,7 @@ public class HomeFragmentTest extends AppTest {
 
     private HomeFragment home() {
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login()).getNextStartedActivity()).setup();
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return (HomeFragment) f;
-        }
-        throw new AssertionError("no Home fragment");
-    }
-
-    static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return fragment(controller.get(), HomeFragment.class);
     }
 
     private static String text(View root, int id) {

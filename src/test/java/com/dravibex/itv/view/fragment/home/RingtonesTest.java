@@ -28,11 +28,6 @@ public class RingtonesTest extends AppTest {
     private MainActivity main;
     private Dialog ringtones;
 
-    static View row(RecyclerView rv, int position) {
-        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static int rows(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
     }

@@ -1,6 +1,5 @@
 package com.dravibex.itv.view.fragment.noti;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,12 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 public class NotiFragmentTest extends AppTest {
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static void pull(SwipeRefreshLayout srl) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -36,10 +29,7 @@ public class NotiFragmentTest extends AppTest {
     @Test
     public void pagesRefreshAndMessage() throws Exception {
         MainActivity main = mainScreen();
-        NotiFragment n = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotiFragment) n = (NotiFragment) f;
-        }
+        NotiFragment n = fragment(main, NotiFragment.class);
         click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
         RecyclerView rv = n.rvNoti;
         await(() -> rv.getAdapter().getItemCount() == 10);

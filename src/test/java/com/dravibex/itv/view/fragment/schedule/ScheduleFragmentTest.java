@@ -1,6 +1,5 @@
 package com.dravibex.itv.view.fragment.schedule;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,12 +19,6 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 
 public class ScheduleFragmentTest extends AppTest {
-
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        await(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
     private static final String[] HD = {"Bản tin sáng", "Thể dục buổi sáng", "Phim truyện: Hương đất", "Ca nhạc tổng hợp",
             "Bản tin trưa", "Phim hoạt hình", "Du lịch Việt Nam", "Thể thao 24h", "Bản tin tối", "Phim truyện: Sóng gió",
@@ -48,10 +41,7 @@ public class ScheduleFragmentTest extends AppTest {
     @Test
     public void todaysProgrammesWithLiveOne() {
         MainActivity main = mainScreen();
-        ScheduleFragment s = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ScheduleFragment) s = (ScheduleFragment) f;
-        }
+        ScheduleFragment s = fragment(main, ScheduleFragment.class);
         click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(1));
         RecyclerView rv = s.rvSchedule;
         await(() -> rv.getAdapter().getItemCount() == 12);
