@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
 
     @Test
@@ -39,7 +41,7 @@ public class StartApp {
         Intent next = shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView popular = main.findViewById(R.id.rv_popular);
-        Host.idleUntil(() -> popular.getAdapter() != null && popular.getAdapter().getItemCount() > 0);
+        Host.idleUntil(() -> popular.findViewHolderForAdapterPosition(0) != null);
         System.out.println("== Main screen, Home tab\n" + Host.screen(main));
         ApiServer.stop();
     }
