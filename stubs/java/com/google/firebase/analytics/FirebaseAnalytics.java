@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: keeps the screen and event names it is handed.
+// Stand-in for Firebase Analytics: keeps the event names it is handed.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ public class FirebaseAnalytics {
 
     private final Context app;
     private final List<String> events = new ArrayList<>();
-    private String currentScreen;
 
     private FirebaseAnalytics(Context app) {
         this.app = app;
@@ -29,7 +28,6 @@ public class FirebaseAnalytics {
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClass) {
-        currentScreen = screenName;
     }
 
     public void logEvent(String name, Bundle params) {
@@ -38,9 +36,5 @@ public class FirebaseAnalytics {
 
     public List<String> getEvents() {
         return events;
-    }
-
-    public String getCurrentScreen() {
-        return currentScreen;
     }
 }
