@@ -22,12 +22,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
 import com.dravibex.itv.config.Utils;
+import com.dravibex.itv.config.i.MyItemClickListener;
 import com.dravibex.itv.model.body.IMusic;
 import com.dravibex.itv.model.request.SearchIMusicRequest;
 import com.dravibex.itv.model.response.IMusicResponse;
 import com.dravibex.itv.sever.ITVNowService;
 import com.dravibex.itv.view.adapter.FragmentIMusicAdapter;
 import com.dravibex.itv.view.adapter.IMusicAdapter;
+import com.dravibex.itv.view.fragment.home.VnMusicFragment;
 
 import java.util.ArrayList;
 
@@ -118,6 +120,14 @@ public class ImusicActivity extends BaseActivity {
         rvMusic.setLayoutManager(llm);
         adapterIMusic = new IMusicAdapter(this, mList);
         rvMusic.setAdapter(adapterIMusic);
+        // A search result votes through the same dialog as the chart rows of the shown tab.
+        adapterIMusic.setMyItemClickListener(new MyItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                VnMusicFragment fragment = (VnMusicFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+                fragment.showDialogVote(adapterIMusic.getItemPosition(position).getMusicCode());
+            }
+        });
 
         //on change text in edit text search
         txtSearch.addTextChangedListener(new TextWatcher() {

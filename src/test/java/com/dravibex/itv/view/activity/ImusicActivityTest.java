@@ -92,6 +92,12 @@ public class ImusicActivityTest extends AppTest {
         assertEquals(View.GONE, a.viewPager.getVisibility());
         assertEquals(3, a.rvMusic.getAdapter().getItemCount());
         assertEquals("Em Ơi Lên Phố", name(a.rvMusic, 2));
+        assertEquals("Em Của Ngày Hôm Qua", name(a.rvMusic, 0));
+        click(row(a.rvMusic, 0).findViewById(R.id.img_vote));
+        await(() -> dialog() != null);
+        click(dialog().findViewById(R.id.img_10));
+        await(() -> server.votes(101) == 25 && toast().contains("10 điểm"));
+        assertEquals("Bình chọn thành công 10 điểm cho bài hát Em Của Ngày Hôm Qua", toast());
     }
 
     // A failing server and a lost network both end a search in their dialog.
