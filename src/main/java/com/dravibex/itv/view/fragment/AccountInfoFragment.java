@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.dorbetor.intecom.vtc.tracking.SDKManager;
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
 import com.dravibex.itv.config.MyTextViewOpenSans;
@@ -164,10 +165,10 @@ public class AccountInfoFragment extends BaseFragment{
                 if (data == null) {
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.sever_busy));
                 } else if (data.getResponseCode() >= 0) {
-                    // The name shown comes from the locally stored account, not from this
-                    // response.
-                    tvFullName.setText(Utils.getAccountName(ITVNowApplication.INSTANCE));
-                    txtAccount.setText(Utils.getAccountName(ITVNowApplication.INSTANCE));
+                    // The name shown is the signed-in user's, not from this response; the stored
+                    // one is encrypted for the server.
+                    tvFullName.setText(SDKManager.userModel.getAccountName());
+                    txtAccount.setText(SDKManager.userModel.getAccountName());
                     // The server may send the literal text "null" for a missing email. In that
                     // case, and on real null, the field keeps its current text.
                     if (data.getEmail() != null && !data.getEmail().equals("null")) {

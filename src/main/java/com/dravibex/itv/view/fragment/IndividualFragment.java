@@ -117,7 +117,7 @@ public class IndividualFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tvFullName.setText(Utils.getAccountName(ITVNowApplication.INSTANCE));
+        tvFullName.setText(SDKManager.userModel.getAccountName());
         getBalance();
         // Stored settings are ints. Only 1 shows the switch on; any other value shows it off.
         int streamSetting = Utils.getStreamSetting(ITVNowApplication.INSTANCE);

@@ -41,7 +41,7 @@ public class IndividualFragmentTest extends AppTest {
     @Test
     public void accountTabShowsBalanceSavesSettingsAndLogsOut() {
         MainActivity main = accountTab(login()).get();
-        assertEquals(Utils.getAccountName(main), text(main, R.id.tv_full_name));
+        assertEquals("tester", text(main, R.id.tv_full_name));
         assertEquals("10 Vcoin", text(main, R.id.tv_balance));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnTopup).getVisibility());
         SwitchCompat stream = main.findViewById(R.id.btn_itv_stream);
