@@ -358,7 +358,7 @@ public final class ApiServer {
                 return withList(ok("Thành công"), "History", list, list.size());
             }
             case "account/checkverifymobile": {
-                JsonObject res = ok("Thành công");
+                JsonObject res = ok(acc.mobile == null ? "Tài khoản chưa xác thực số điện thoại" : "Thành công");
                 res.addProperty("accountID", acc.id);
                 res.addProperty("accountName", acc.name);
                 res.addProperty("mobile", acc.mobile);

@@ -39,10 +39,17 @@ public class ChildScreensTest extends AppTest {
         return ITVNowApplication.INSTANCE.getItvNowService("https://service.example/api/");
     }
 
-    // Balance, email and the mobile verified through account/verifymobile.
+    // Unverified: the user's name and the server's notice; then balance, email and the mobile verified
+    // through account/verifymobile.
     @Test
-    public void accountInfoShowsBalanceEmailAndMobile() throws Exception {
+    public void accountInfoShowsNameBalanceEmailAndMobile() throws Exception {
         MainActivity main = accountTab(login()).get();
+        ChildActivity unverified = child(main, R.id.btn_account_info);
+        assertTrue(awaitDialogText().contains("Tài khoản chưa xác thực số điện thoại"));
+        await(() -> text(unverified, R.id.txt_account).length() > 0);
+        assertEquals("tester", text(unverified, R.id.tv_full_name));
+        assertEquals("tester", text(unverified, R.id.txt_account));
+        click(dialog().findViewById(R.id.txt_ok));
         String sign = api().requestVerifyMobile(new VerifyMobileRequest("0912345678", "", "")).execute().body().getExtend();
         api().requestVerifyMobile(new VerifyMobileRequest("0912345678", server.lastOtp(), sign)).execute();
         ChildActivity info = child(main, R.id.btn_account_info);
