@@ -1,7 +1,9 @@
 package com.dravibex.itv.view.fragment.schedule;
 
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +39,8 @@ public class ScheduleFragmentTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // Today's programmes of the selected channel, the one on air marked live and scrolled to; HD/SD switch.
+    // Today's programmes of the selected channel, the one on air marked live and scrolled to; HD/SD switch;
+    // the open channel menu closes on a tap on the list.
     @Test
     public void todaysProgrammesWithLiveOne() {
         MainActivity main = mainScreen();
@@ -68,5 +71,13 @@ public class ScheduleFragmentTest extends AppTest {
         click(s.imgSd);
         await(() -> name(rv, live).equals(SD[live]));
         assertEquals(main.getString(R.string.itv_channel_sd), s.txtChannel.getText().toString());
+
+        s.menuGreen.open(false);
+        await(s.menuGreen::isOpened);
+        View root = s.getView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() / 2, root.getHeight() / 2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, root.getWidth() / 2, root.getHeight() / 2, 0));
+        await(() -> !s.menuGreen.isOpened());
     }
 }
