@@ -1,4 +1,4 @@
-// Stand-in for the VTC SDK analytics sender: reports each event back to its listener as sent.
+// Stand-in for the VTC SDK analytics sender: logs each event and reports it back to its listener as sent.
 package com.dorbetor.intecom.vtc.b;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class a {
     }
 
     public void sendEvent(String event) {
+        com.dorbetor.intecom.vtc.common.Common.showLog("sendEvent " + event);
         listener.onPostExecuteSuccess(com.dorbetor.intecom.vtc.enums.a.TRACKING, event, event);
     }
 }
