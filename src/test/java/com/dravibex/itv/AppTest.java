@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravibex.itv.view.activity.LoginActivity;
 import com.dravibex.itv.view.activity.MainActivity;
@@ -95,6 +96,15 @@ public abstract class AppTest {
         StringBuilder out = new StringBuilder();
         Host.texts(dialog().getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The text that a view of this row or screen shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static String toast() {

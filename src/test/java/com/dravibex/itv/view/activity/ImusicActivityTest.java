@@ -41,7 +41,7 @@ public class ImusicActivityTest extends AppTest {
     }
 
     private static String name(RecyclerView rv, int i) {
-        return ((TextView) row(rv, i).findViewById(R.id.txt_music_name)).getText().toString();
+        return text(row(rv, i), R.id.txt_music_name);
     }
 
     private static void search(ImusicActivity a, String text) {

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.dravibex.itv.view.fragment.IndividualFragmentTest.accountTab;
-import static com.dravibex.itv.view.fragment.IndividualFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
-import android.widget.TextView;
 
 import com.dravibex.itv.AppTest;
 import com.dravibex.itv.ITVNowApplication;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 
 import static com.dravibex.itv.view.fragment.IndividualFragmentTest.accountTab;
-import static com.dravibex.itv.view.fragment.IndividualFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,8 +80,8 @@ public class ChildScreensTest extends AppTest {
         ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertFalse(swipe.isRefreshing());
-        assertEquals("second", ((TextView) list.getChildAt(0).findViewById(R.id.txt_desc)).getText().toString());
-        assertEquals("-2 Vcoin", ((TextView) list.getChildAt(0).findViewById(R.id.txt_vcoin)).getText().toString());
+        assertEquals("second", text(list.getChildAt(0), R.id.txt_desc));
+        assertEquals("-2 Vcoin", text(list.getChildAt(0), R.id.txt_vcoin));
         assertEquals(main.getString(R.string.about), text(child(main, R.id.btn_about), R.id.txt_title));
         assertEquals(main.getString(R.string.support), text(child(main, R.id.btn_help), R.id.txt_title));
     }

@@ -1,10 +1,8 @@
 package com.dravibex.itv.view.fragment;
 
-import android.app.Activity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorbetor.intecom.vtc.tracking.SDKManager;
 import com.dravibex.itv.AppTest;
@@ -31,10 +29,6 @@ public class IndividualFragmentTest extends AppTest {
         click(((ViewGroup) main.get().findViewById(R.id.tabLayout)).getChildAt(3));
         await(() -> text(main.get(), R.id.tv_balance).endsWith("Vcoin"));
         return main;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // Name, balance and top-up; both switches reach the server (seen on the next login); logout clears all.

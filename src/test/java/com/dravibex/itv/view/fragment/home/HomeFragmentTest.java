@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dravibex.itv.AppTest;
 import com.dravibex.itv.R;
@@ -35,10 +34,6 @@ public class HomeFragmentTest extends AppTest {
     private HomeFragment home() {
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login()).getNextStartedActivity()).setup();
         return fragment(controller.get(), HomeFragment.class);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // The live stream plays while Home is resumed; popular items come from the server and open their player.

@@ -4,7 +4,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravibex.itv.AppTest;
 import com.dravibex.itv.R;
@@ -33,12 +32,12 @@ public class NotiFragmentTest extends AppTest {
         click(((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(2));
         RecyclerView rv = n.rvNoti;
         await(() -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("Thông báo số 25", ((TextView) row(rv, 0).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Thông báo số 25", text(row(rv, 0), R.id.txt_title));
         row(rv, 9);
         await(() -> rv.getAdapter().getItemCount() == 20);
         row(rv, 19);
         await(() -> rv.getAdapter().getItemCount() == 25);
-        assertEquals("Thông báo số 1", ((TextView) row(rv, 24).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Thông báo số 1", text(row(rv, 24), R.id.txt_title));
 
         server.failNext(500);
         row(rv, 0);

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dravibex.itv.AppTest;
 import com.dravibex.itv.R;
@@ -33,10 +32,6 @@ public class ScheduleFragmentTest extends AppTest {
     private static String name(RecyclerView rv, int i) {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
         return h == null ? "" : text(h.itemView, R.id.txt_name);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     // Today's programmes of the selected channel, the one on air marked live and scrolled to; HD/SD switch;
