@@ -43,6 +43,7 @@ public final class ApiServer {
     private static final String[] PRODUCTS = {"com.dravibex.itv.1.99", "com.dravibex.itv.4.99", "com.dravibex.itv.14.99",
             "com.dravibex.itv.29.99", "com.dravibex.itv.49.99", "com.dravibex.itv.99.99"};
     private static final int[] CREDITS = {20, 55, 170, 350, 600, 1200};
+    private static final String UNVERIFIED = "Tài khoản chưa xác thực số điện thoại";
     private static final String SHORT = "Tài khoản của bạn không đủ Vcoin. Bạn có muốn sử dụng dịch vụ qua SMS?";
 
     private static ApiServer running;
@@ -358,7 +359,7 @@ public final class ApiServer {
                 return withList(ok("Thành công"), "History", list, list.size());
             }
             case "account/checkverifymobile": {
-                JsonObject res = ok(acc.mobile == null ? "Tài khoản chưa xác thực số điện thoại" : "Thành công");
+                JsonObject res = ok(acc.mobile == null ? UNVERIFIED : "Thành công");
                 res.addProperty("accountID", acc.id);
                 res.addProperty("accountName", acc.name);
                 res.addProperty("mobile", acc.mobile);
@@ -368,7 +369,7 @@ public final class ApiServer {
                 String code = String.valueOf(integer(req, "iconCode"));
                 JsonObject icon = find(seed.getAsJsonArray("icons"), "iconCode", code);
                 if (acc.mobile == null) {
-                    return code(-8, "Tài khoản chưa xác thực số điện thoại");
+                    return code(-8, UNVERIFIED);
                 }
                 if (icon == null) {
                     return code(-9, "Biểu tượng cảm xúc không tồn tại");
@@ -379,7 +380,7 @@ public final class ApiServer {
             case "ringtone/buyringtone": {
                 JsonObject tone = find(seed.getAsJsonArray("ringtones"), "itvId", string(req, "musiccode"));
                 if (acc.mobile == null) {
-                    return code(-8, "Tài khoản chưa xác thực số điện thoại");
+                    return code(-8, UNVERIFIED);
                 }
                 if (tone == null) {
                     return code(-10, "Nhạc chờ không tồn tại");
