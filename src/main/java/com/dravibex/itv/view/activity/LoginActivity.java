@@ -92,7 +92,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 @Override
                 public void onError(Exception exception) {
-
+                    // Without readings the check can judge nothing, and the sign-in goes on as after one.
+                    onDetect(true);
                 }
             });
 
@@ -131,6 +132,8 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         Utils.showDialogNoti(LoginActivity.this, data.getDescription());
                     }
+                } else {
+                    Utils.showDialogNoti(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.sever_busy));
                 }
             }
 
@@ -138,6 +141,7 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 if(!activity.isFinishing()) {
                     Utils.showLoading(viewActivity,false);
+                    Utils.showDialogNoti(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.failure));
                 }
             }
         });
@@ -176,7 +180,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseRespose> call, Throwable t) {
-                if(!activity.isFinishing()) {
+                // A call that onDestroy cancelled belongs to a screen that is gone.
+                if(!call.isCanceled() && !activity.isFinishing()) {
                     Utils.showLoading(viewActivity,false);
                     Utils.showDialogNoti(LoginActivity.this, LoginActivity.this.getResources().getString(R.string.failure));
                 }

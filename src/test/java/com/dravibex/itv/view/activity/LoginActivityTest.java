@@ -88,15 +88,33 @@ public class LoginActivityTest extends AppTest {
         assertNull(shadowOf(offline).getNextStartedActivityForResult());
     }
 
+    // The login refused, answered without a body, or not answered: each shows its dialog on the login screen.
     @Test
-    public void refusedLoginShowsDescription() {
-        Host.accelerometer();
+    public void failedLoginShowsDialogs() {
+        for (int i = 0; i < 3; i++) {
+            Host.accelerometer();
+            LoginActivity login = start();
+            awaitSignIn(login);
+            if (i == 1) server.failNext(500);
+            if (i == 2) ApiServer.stop();
+            Host.signIn(login, i == 0 ? "" : "tester", String.valueOf(ACCOUNT));
+            Host.shake(5, true);
+            String expected = i == 0 ? "Thông tin đăng nhập không hợp lệ"
+                    : login.getString(i == 1 ? R.string.sever_busy : R.string.failure);
+            assertTrue(awaitDialogText().contains(expected));
+            assertNull(shadowOf(login).getNextStartedActivity());
+            assertFalse(login.isFinishing());
+            click(dialog().findViewById(R.id.txt_ok));
+        }
+    }
+
+    // A device without an accelerometer gives the emulator check no readings, and the login goes on.
+    @Test
+    public void loginGoesOnWithoutAccelerometer() {
         LoginActivity login = start();
         awaitSignIn(login);
-        Host.signIn(login, "", String.valueOf(ACCOUNT));
-        Host.shake(5, true);
-        assertTrue(awaitDialogText().contains("Thông tin đăng nhập không hợp lệ"));
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
+        Host.signIn(login, "tester", String.valueOf(ACCOUNT));
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
