@@ -24,6 +24,7 @@ public class Vas implements Parcelable {
         DetailIMG = in.readString();
         OrderID = in.readInt();
         CreateDate = in.readString();
+        isHot = in.readByte() != 0;
         ServiceCode = in.readString();
     }
 
@@ -54,6 +55,7 @@ public class Vas implements Parcelable {
         dest.writeString(DetailIMG);
         dest.writeInt(OrderID);
         dest.writeString(CreateDate);
+        dest.writeByte((byte) (isHot ? 1 : 0));
         dest.writeString(ServiceCode);
     }
 

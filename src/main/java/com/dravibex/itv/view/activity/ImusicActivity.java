@@ -216,9 +216,9 @@ public class ImusicActivity extends BaseActivity {
                 if (data == null) {
                     Utils.showDialogNoti(ImusicActivity.this, getResources().getString(R.string.sever_busy));
                 } else if (data.getResponseCode() >= 0) {
-                    // The field now holds the response list, which may be null. That case is
-                    // checked next.
-                    mList = data.getListData();
+                    // The field now holds the response list, or an empty one when the response
+                    // has none, so that a refresh can still clear it.
+                    mList = data.getListData() != null ? data.getListData() : new ArrayList<IMusic>();
                     // An empty or missing list keeps the current view and only shows the
                     // no-results dialog.
                     if (mList == null || mList.size() <= 0) {

@@ -113,7 +113,7 @@ public class IMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Insert a new item to data set
     public void addItem(IMusic dataObj, int index) {
-        mDataset.add(dataObj);
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

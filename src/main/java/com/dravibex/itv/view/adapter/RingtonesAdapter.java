@@ -113,7 +113,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Insert a new item to data set
     public void addItem(Ringtones dataObj, int index) {
-        mDataset.add(dataObj);
+        mDataset.add(index, dataObj);
         notifyItemInserted(index);
     }
 

@@ -146,7 +146,9 @@ public class GFFragment extends BaseFragment {
      * adapter's data.
      */
     public void reset() {
-        mSrolling.setLoading(false);
+        // This grid has no scroll listener that pages.
+        if (mSrolling != null)
+            mSrolling.setLoading(false);
         loadMore = false;
         isFirst = true;
         page = 1;

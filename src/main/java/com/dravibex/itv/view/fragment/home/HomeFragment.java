@@ -467,6 +467,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<RingtonesResponse> call, Response<RingtonesResponse> response) {
                 Utils.showLoading(viewDialog, false);
+                // The first load is over: later pages show only their footer row.
+                isFirst = false;
                 RingtonesResponse data = response.body();
                 if (data == null) {
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.sever_busy));
@@ -589,7 +591,8 @@ public class HomeFragment extends BaseFragment {
                         // loadMore false. Search results therefore come in one response, and
                         // scrolling never asks for another page of them.
                         reset();
-                        mListRingtones = data.getListData();
+                        // An answer without a list leaves an empty one, which later resets clear.
+                        mListRingtones = data.getListData() != null ? data.getListData() : new ArrayList<Ringtones>();
                         if (mListRingtones != null && mListRingtones.size() > 0) {
                             createNewAdapter(mListRingtones, rv);
                         } else {
@@ -618,6 +621,9 @@ public class HomeFragment extends BaseFragment {
      * and error events are received but not acted on.
      */
     public void initsPlayer() {
+        // The player of the previous resume is released before its successor is made.
+        if (player != null)
+            player.onDestroy();
         player = new GiraffePlayer(getActivity());
         player.setScaleType("fitXY");
         player.toggleAspectRatio();

@@ -142,6 +142,10 @@ public class VnMusicFragment extends BaseFragment {
     }
 
     private void onRefreshItem() {
+        // A page still loading belongs to the list that the refresh replaces.
+        if (call != null && call.isExecuted()) {
+            call.cancel();
+        }
         reset();
         requestMusic();
         swipeRefreshLayout.setRefreshing(false);
@@ -179,6 +183,8 @@ public class VnMusicFragment extends BaseFragment {
             @Override
             public void onResponse(Call<IMusicResponse> call, Response<IMusicResponse> response) {
                 Utils.showLoading(view, false);
+                // The first load is over: later pages and votes show no loading overlay.
+                isFirst = false;
                 IMusicResponse data = response.body();
                 if (data == null) {
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.sever_busy));
@@ -228,8 +234,9 @@ public class VnMusicFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<IMusicResponse> call, Throwable t) {
-                // Skips the UI when the fragment is no longer attached to an activity.
-                if (getActivity() != null) {
+                // Skips the UI when the fragment is no longer attached to an activity, or when a
+                // refresh cancelled the call.
+                if (getActivity() != null && !call.isCanceled()) {
                     Utils.showLoading(view, false);
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.failure));
                 }
