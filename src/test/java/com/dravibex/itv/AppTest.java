@@ -3,6 +3,7 @@ package com.dravibex.itv;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +17,20 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import host.Host;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +65,42 @@ public abstract class AppTest {
 
     /** Opens the screen that an activity of the app asked for with this intent. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return screen(type, intent).get();
+    }
+
+    /** The same, with the controller that can close the screen. */
+    protected static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Asks through a screen (opening it, or a tap on it) and closes it while the server holds its answers,
+     * then lets the answers come and run.
+     */
+    protected void closeBeforeReplies(Callable<ActivityController<?>> ask) throws Exception {
+        synchronized (server) {
+            ask.call().pause().stop().destroy();
+        }
+        awaitAnswers();
+    }
+
+    /** Waits until every answer that the app asked for has come and run. */
+    protected static void awaitAnswers() throws Exception {
+        Dispatcher calls = dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The dispatcher of the app's HTTP client: it counts the calls whose answers are not handed on yet. */
+    private static Dispatcher dispatcher() throws Exception {
+        Object handler = Proxy.getInvocationHandler(ITVNowApplication.INSTANCE.getItvNowService("https://service.example/api/"));
+        for (Field field : handler.getClass().getDeclaredFields()) {
+            if (field.getType() == Retrofit.class) {
+                field.setAccessible(true);
+                return ((OkHttpClient) ((Retrofit) field.get(handler)).callFactory()).dispatcher();
+            }
+        }
+        throw new AssertionError("no Retrofit behind the service");
     }
 
     protected static void await(BooleanSupplier condition) {

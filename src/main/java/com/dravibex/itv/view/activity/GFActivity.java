@@ -123,7 +123,8 @@ public class GFActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<EmotionsResponse> call, Throwable t) {
-                if (activity != null) {
+                // A call that onDestroy cancelled belongs to a screen that is gone.
+                if (activity != null && !call.isCanceled()) {
                     Utils.showDialogNoti(activity, getResources().getString(R.string.failure));
                 }
             }

@@ -238,9 +238,9 @@ public class ImusicActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<IMusicResponse> call, Throwable t) {
-                // Once the activity is finishing, for example when onDestroy cancels the call on
-                // exit, no overlay change or dialog is attempted.
-                if (!ImusicActivity.this.isFinishing()) {
+                // Once onDestroy has cancelled the call (on exit or on a rotation), or the
+                // activity is finishing, no overlay change or dialog is attempted.
+                if (!call.isCanceled() && !ImusicActivity.this.isFinishing()) {
                     Utils.showLoading(viewActivity, false);
                     Utils.showDialogNoti(ImusicActivity.this, getResources().getString(R.string.failure));
                 }

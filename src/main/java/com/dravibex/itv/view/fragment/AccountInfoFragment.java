@@ -123,6 +123,9 @@ public class AccountInfoFragment extends BaseFragment{
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
 
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 // With Retrofit, a body can be null (for example on a non-2xx status). That case
@@ -160,6 +163,8 @@ public class AccountInfoFragment extends BaseFragment{
             @Override
             public void onResponse(Call<IndividualResponse> call, Response<IndividualResponse> response) {
 
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 IndividualResponse data = response.body();
                 if (data == null) {
@@ -201,6 +206,8 @@ public class AccountInfoFragment extends BaseFragment{
         call_GetAccountVerifyMobileRequest.enqueue(new Callback<GetAccountVerifyMobileResponse>() {
             @Override
             public void onResponse(Call<GetAccountVerifyMobileResponse> call, Response<GetAccountVerifyMobileResponse> response) {
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 GetAccountVerifyMobileResponse data = response.body();
                 if (data == null) {

@@ -144,6 +144,9 @@ public class HistoryFragment extends BaseFragment {
             @Override
             public void onResponse(Call<HistoryResponse> call, Response<HistoryResponse> response) {
 
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 HistoryResponse data = response.body();
                 if (data == null) {

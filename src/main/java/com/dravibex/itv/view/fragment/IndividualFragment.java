@@ -287,6 +287,9 @@ public class IndividualFragment extends BaseFragment {
         call2.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 // A missing body, such as from a non-2xx HTTP status, shows the busy message. A
@@ -347,6 +350,8 @@ public class IndividualFragment extends BaseFragment {
         call2.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 if (data == null) {

@@ -13,6 +13,7 @@ import com.dravibex.itv.view.fragment.home.HomeFragment;
 import com.dravibex.itv.view.fragment.home.VnMusicFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 
@@ -24,11 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ImusicActivityTest extends AppTest {
 
     private ImusicActivity imusic() {
+        return imusicScreen().get();
+    }
+
+    private ActivityController<ImusicActivity> imusicScreen() {
         MainActivity main = mainScreen();
         click(row(fragment(main, HomeFragment.class).getView().findViewById(R.id.rv_exp), 1));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImusicActivity.class.getName(), intent.getComponent().getClassName());
-        return open(ImusicActivity.class, intent);
+        return screen(ImusicActivity.class, intent);
     }
 
     private static RecyclerView chart(ImusicActivity a, int position) {
@@ -112,5 +117,28 @@ public class ImusicActivityTest extends AppTest {
         search(a, "em");
         assertTrue(awaitDialogText().contains(a.getString(R.string.failure)));
         assertEquals(View.GONE, a.swipeRefreshLayout.getVisibility());
+    }
+
+    // A search cut off by a rotation ends with the old screen, in no dialog; a vote whose answer comes
+    // after the screen has closed changes nothing on it.
+    @Test
+    public void answersAfterTheScreenHasGone() throws Exception {
+        ActivityController<ImusicActivity> screen = imusicScreen();
+        click(screen.get().imgSearch);
+        screen.get().txtSearch.setText("em");
+        screen.get().imgSearch.performClick();
+        screen.recreate();
+        RecyclerView vn = chart(screen.get(), 0);
+        RecyclerView qt = chart(screen.get(), 1);
+        await(() -> vn.getAdapter().getItemCount() == 10 && qt.getAdapter().getItemCount() == 8);
+        assertNull(dialog());
+
+        click(row(vn, 0).findViewById(R.id.img_vote));
+        await(() -> dialog() != null);
+        closeBeforeReplies(() -> {
+            dialog().findViewById(R.id.img_5).performClick();
+            return screen;
+        });
+        await(() -> server.votes(101) == 5);
     }
 }

@@ -17,20 +17,26 @@ import com.dravibex.itv.view.activity.ChildActivity;
 import com.dravibex.itv.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 import static com.dravibex.itv.view.fragment.IndividualFragmentTest.accountTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChildScreensTest extends AppTest {
 
     private static ChildActivity child(Activity main, int button) {
+        return childScreen(main, button).get();
+    }
+
+    private static ActivityController<ChildActivity> childScreen(Activity main, int button) {
         click(main.findViewById(button));
-        return open(ChildActivity.class, shadowOf(main).getNextStartedActivity());
+        return screen(ChildActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static ITVNowService api() {
@@ -84,5 +90,14 @@ public class ChildScreensTest extends AppTest {
         assertEquals("-2 Vcoin", text(list.getChildAt(0), R.id.txt_vcoin));
         assertEquals(main.getString(R.string.about), text(child(main, R.id.btn_about), R.id.txt_title));
         assertEquals(main.getString(R.string.support), text(child(main, R.id.btn_help), R.id.txt_title));
+    }
+
+    // Account info and history closed before their answers come: the answers find the screen gone.
+    @Test
+    public void answersAfterChildScreenHasGone() throws Exception {
+        MainActivity main = accountTab(login()).get();
+        closeBeforeReplies(() -> childScreen(main, R.id.btn_account_info));
+        closeBeforeReplies(() -> childScreen(main, R.id.btn_history));
+        assertNull(dialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.dravibex.itv.view.fragment;
 
+import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,5 +64,18 @@ public class IndividualFragmentTest extends AppTest {
         server.failNext(500);
         main.pause().resume();
         assertTrue(awaitDialogText().contains(main.get().getString(R.string.sever_busy)));
+    }
+
+    // The balance asked for at the start, and a setting, answered after the main screen has closed.
+    @Test
+    public void answersAfterTheScreenHasGone() throws Exception {
+        Intent start = shadowOf(login()).getNextStartedActivity();
+        closeBeforeReplies(() -> screen(MainActivity.class, start));
+        ActivityController<MainActivity> main = accountTab(login());
+        closeBeforeReplies(() -> {
+            main.get().findViewById(R.id.btn_itv_stream).performClick();
+            return main;
+        });
+        assertNull(dialog());
     }
 }

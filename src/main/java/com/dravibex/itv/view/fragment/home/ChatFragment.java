@@ -57,6 +57,9 @@ public class ChatFragment extends BaseFragment {
         call.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 if (data == null) {

@@ -184,6 +184,9 @@ public class GFFragment extends BaseFragment {
         call_GetAccountVerifyMobileRequest.enqueue(new Callback<GetAccountVerifyMobileResponse>() {
             @Override
             public void onResponse(Call<GetAccountVerifyMobileResponse> call, Response<GetAccountVerifyMobileResponse> response) {
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 GetAccountVerifyMobileResponse data = response.body();
                 if (data == null) {
@@ -232,6 +235,8 @@ public class GFFragment extends BaseFragment {
         call.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 if (data == null) {
@@ -282,6 +287,8 @@ public class GFFragment extends BaseFragment {
         call_VerifyMobile.enqueue(new Callback<VerifyMobileResponse>() {
             @Override
             public void onResponse(Call<VerifyMobileResponse> call, Response<VerifyMobileResponse> response) {
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 VerifyMobileResponse data = response.body();
                 if (data == null) {

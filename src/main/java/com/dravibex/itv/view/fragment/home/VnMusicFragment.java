@@ -331,6 +331,9 @@ public class VnMusicFragment extends BaseFragment {
         call2.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 BaseRespose data = response.body();
                 if (data == null) {

@@ -166,6 +166,9 @@ public class NotiFragment extends BaseFragment {
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
+                // A reply that comes after the screen has gone finds no activity or views.
+                if (getActivity() == null)
+                    return;
                 Utils.showLoading(view, false);
                 NotificationResponse notiData = response.body();
                 if (notiData == null) {

@@ -9,6 +9,7 @@ import com.dravibex.itv.view.activity.ChildActivity;
 import com.dravibex.itv.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,10 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatFragmentTest extends AppTest {
 
     private ChildActivity chat() {
+        return chatScreen().get();
+    }
+
+    private ActivityController<ChildActivity> chatScreen() {
         MainActivity main = mainScreen();
         click(row((RecyclerView) main.findViewById(R.id.rv_exp), 3));
-        ChildActivity chat = open(ChildActivity.class, shadowOf(main).getNextStartedActivity());
-        assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof ChatFragment);
+        ActivityController<ChildActivity> chat = screen(ChildActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(chat.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof ChatFragment);
         return chat;
     }
 
@@ -55,5 +60,17 @@ public class ChatFragmentTest extends AppTest {
         assertEquals("Tài khoản của bạn không đủ Vcoin. Bạn có muốn sử dụng dịch vụ qua SMS?", toast());
         assertEquals(1, server.balance(ACCOUNT));
         assertEquals("Xin chào", edit.getText().toString());
+    }
+
+    // A message answered after the Chat Box has closed is charged, and the answer finds the screen gone.
+    @Test
+    public void answerAfterTheScreenHasGone() throws Exception {
+        ActivityController<ChildActivity> chat = chatScreen();
+        ((EditText) chat.get().findViewById(R.id.edt_message)).setText("Xin chào MC");
+        closeBeforeReplies(() -> {
+            chat.get().findViewById(R.id.btn_send).performClick();
+            return chat;
+        });
+        assertEquals(8, server.balance(ACCOUNT));
     }
 }

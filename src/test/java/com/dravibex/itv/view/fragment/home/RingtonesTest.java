@@ -13,6 +13,7 @@ import com.dravibex.itv.R;
 import com.dravibex.itv.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RingtonesTest extends AppTest {
     static final String SHORT = "Tài khoản của bạn không đủ Vcoin. Bạn có muốn sử dụng dịch vụ qua SMS?";
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private Dialog ringtones;
 
@@ -59,7 +61,8 @@ public class RingtonesTest extends AppTest {
     }
 
     private RecyclerView open() {
-        main = mainScreen();
+        mainScreen = screen(MainActivity.class, shadowOf(login()).getNextStartedActivity());
+        main = mainScreen.get();
         tile(main, 0);
         await(() -> dialog() != null);
         ringtones = dialog();
@@ -167,5 +170,16 @@ public class RingtonesTest extends AppTest {
         assertNull(server.mobile(ACCOUNT));
         enter(server.lastOtp(), true);
         await(() -> "0912345678".equals(server.mobile(ACCOUNT)));
+    }
+
+    // A row's mobile check answered after the main screen has closed finds it gone.
+    @Test
+    public void mobileCheckAfterTheScreenHasGone() throws Exception {
+        View first = row(open(), 0);
+        closeBeforeReplies(() -> {
+            first.performClick();
+            return mainScreen;
+        });
+        assertEquals(ringtones, dialog());
     }
 }

@@ -10,11 +10,14 @@ import com.dravibex.itv.R;
 import com.dravibex.itv.view.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NotiFragmentTest extends AppTest {
 
@@ -52,5 +55,19 @@ public class NotiFragmentTest extends AppTest {
         await(() -> rv.getAdapter().getItemCount() == 10);
         click(row(rv, 1).findViewById(R.id.item));
         assertTrue(awaitDialogText().contains("Nội dung thông báo số 24 từ ITV"));
+    }
+
+    // A refresh answered without a body after the main screen has closed finds it gone.
+    @Test
+    public void failedRefreshAfterTheScreenHasGone() throws Exception {
+        ActivityController<MainActivity> main = screen(MainActivity.class, shadowOf(login()).getNextStartedActivity());
+        NotiFragment n = fragment(main.get(), NotiFragment.class);
+        awaitAnswers();
+        server.failNext(500);
+        closeBeforeReplies(() -> {
+            pull(n.swipeRefreshLayout);
+            return main;
+        });
+        assertNull(dialog());
     }
 }
