@@ -143,8 +143,8 @@ public class IndividualFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // The switch stays disabled until a setting response with a body arrives. Type 1
-                // is the stream setting, and the value is 1 for on and 0 for off.
+                // The switch stays disabled until the setting request is answered or fails. Type
+                // 1 is the stream setting, and the value is 1 for on and 0 for off.
                 btnItvStream.setEnabled(false);
                 setting(1, isChecked ? 1 : 0);
             }
@@ -356,6 +356,8 @@ public class IndividualFragment extends BaseFragment {
                 BaseRespose data = response.body();
                 if (data == null) {
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.sever_busy));
+                    btnNotification.setEnabled(true);
+                    btnItvStream.setEnabled(true);
                 } else {
                     Toast.makeText(getActivity(), data.getDescription(), Toast.LENGTH_LONG).show();
                     btnNotification.setEnabled(true);
@@ -369,6 +371,8 @@ public class IndividualFragment extends BaseFragment {
                 if (getActivity() != null) {
                     Utils.showLoading(view, false);
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.failure));
+                    btnNotification.setEnabled(true);
+                    btnItvStream.setEnabled(true);
                 }
             }
         });

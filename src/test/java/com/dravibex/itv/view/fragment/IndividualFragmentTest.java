@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import apiserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,13 +59,25 @@ public class IndividualFragmentTest extends AppTest {
         assertEquals(0, Utils.getNotiSetting(main));
     }
 
-    // A balance answer without a body shows the busy dialog.
+    // A balance or setting answer without a body shows the busy dialog, a setting not answered the failure
+    // dialog; either way the switch can be used again.
     @Test
-    public void failedBalanceShowsBusyDialog() {
+    public void failedAnswersShowDialogsAndFreeTheSwitch() {
         ActivityController<MainActivity> main = accountTab(login());
         server.failNext(500);
         main.pause().resume();
         assertTrue(awaitDialogText().contains(main.get().getString(R.string.sever_busy)));
+        click(dialog().findViewById(R.id.txt_ok));
+        SwitchCompat stream = main.get().findViewById(R.id.btn_itv_stream);
+        server.failNext(500);
+        click(stream);
+        assertTrue(awaitDialogText().contains(main.get().getString(R.string.sever_busy)));
+        assertTrue(stream.isEnabled());
+        click(dialog().findViewById(R.id.txt_ok));
+        ApiServer.stop();
+        click(stream);
+        assertTrue(awaitDialogText().contains(main.get().getString(R.string.failure)));
+        assertTrue(stream.isEnabled());
     }
 
     // The balance asked for at the start, and a setting, answered after the main screen has closed.
