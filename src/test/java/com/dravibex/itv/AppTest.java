@@ -84,6 +84,14 @@ public abstract class AppTest {
         awaitAnswers();
     }
 
+    /** The same for a tap on a view of the screen. */
+    protected void closeBeforeReplies(ActivityController<?> screen, View tap) throws Exception {
+        closeBeforeReplies(() -> {
+            tap.performClick();
+            return screen;
+        });
+    }
+
     /** Waits until every answer that the app asked for has come and run. */
     protected static void awaitAnswers() throws Exception {
         Dispatcher calls = dispatcher();

@@ -135,10 +135,7 @@ public class ImusicActivityTest extends AppTest {
 
         click(row(vn, 0).findViewById(R.id.img_vote));
         await(() -> dialog() != null);
-        closeBeforeReplies(() -> {
-            dialog().findViewById(R.id.img_5).performClick();
-            return screen;
-        });
+        closeBeforeReplies(screen, dialog().findViewById(R.id.img_5));
         await(() -> server.votes(101) == 5);
     }
 }

@@ -86,10 +86,7 @@ public class IndividualFragmentTest extends AppTest {
         Intent start = shadowOf(login()).getNextStartedActivity();
         closeBeforeReplies(() -> screen(MainActivity.class, start));
         ActivityController<MainActivity> main = accountTab(login());
-        closeBeforeReplies(() -> {
-            main.get().findViewById(R.id.btn_itv_stream).performClick();
-            return main;
-        });
+        closeBeforeReplies(main, main.get().findViewById(R.id.btn_itv_stream));
         assertNull(dialog());
     }
 }

@@ -67,10 +67,7 @@ public class ChatFragmentTest extends AppTest {
     public void answerAfterTheScreenHasGone() throws Exception {
         ActivityController<ChildActivity> chat = chatScreen();
         ((EditText) chat.get().findViewById(R.id.edt_message)).setText("Xin chào MC");
-        closeBeforeReplies(() -> {
-            chat.get().findViewById(R.id.btn_send).performClick();
-            return chat;
-        });
+        closeBeforeReplies(chat, chat.get().findViewById(R.id.btn_send));
         assertEquals(8, server.balance(ACCOUNT));
     }
 }

@@ -75,27 +75,21 @@ public class GFTest extends AppTest {
     public void answersAfterTheScreenHasGone() throws Exception {
         MainActivity main = mainScreen();
         View unverified = row(grid(main), 1);
-        closeBeforeReplies(() -> tap(unverified));
+        closeBeforeReplies(gfScreen, unverified);
         click(row(grid(main), 1));
         await(() -> dialog() != null && dialog().findViewById(R.id.data) != null);
         ((EditText) dialog().findViewById(R.id.data)).setText("12345");
-        closeBeforeReplies(() -> tap(dialog().findViewById(R.id.txt_ok)));
+        closeBeforeReplies(gfScreen, dialog().findViewById(R.id.txt_ok));
         RecyclerView rv = grid(main);
         verify(server, row(rv, 0));
-        View verified = row(rv, 1);
-        closeBeforeReplies(() -> tap(verified));
+        closeBeforeReplies(gfScreen, row(rv, 1));
         click(row(grid(main), 1));
         awaitDialogText();
-        closeBeforeReplies(() -> tap(dialog().findViewById(R.id.txt_ok)));
+        closeBeforeReplies(gfScreen, dialog().findViewById(R.id.txt_ok));
         assertEquals(5, server.balance(ACCOUNT));
         RingtonesTest.tile(main, 2);
         Intent start = shadowOf(main).getNextStartedActivity();
         closeBeforeReplies(() -> screen(GFActivity.class, start));
         assertNull(dialog());
-    }
-
-    private ActivityController<GFActivity> tap(View view) {
-        view.performClick();
-        return gfScreen;
     }
 }

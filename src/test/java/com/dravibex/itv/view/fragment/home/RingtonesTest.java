@@ -176,10 +176,7 @@ public class RingtonesTest extends AppTest {
     @Test
     public void mobileCheckAfterTheScreenHasGone() throws Exception {
         View first = row(open(), 0);
-        closeBeforeReplies(() -> {
-            first.performClick();
-            return mainScreen;
-        });
+        closeBeforeReplies(mainScreen, first);
         assertEquals(ringtones, dialog());
     }
 }
