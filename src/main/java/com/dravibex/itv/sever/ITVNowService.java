@@ -77,7 +77,7 @@ public interface ITVNowService {
     Call<RingtonesResponse> requestSearchRingtones(@Body SearchRingtonesRequest baseRequest);
 
     @POST("ringtone/buyringtone")
-    Call<BaseRespose> requestVerifyMobile(@Body BuyRingtoneRequest baseRequest);
+    Call<BaseRespose> requestBuyRingtone(@Body BuyRingtoneRequest baseRequest);
 
     @POST("vas/getlist")
     Call<VasResponse> requestVas(@Body BaseRequest baseRequest);

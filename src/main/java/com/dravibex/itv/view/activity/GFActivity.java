@@ -66,7 +66,7 @@ public class GFActivity extends BaseActivity {
         int height = displaymetrics.heightPixels;
         // Integer math truncates the window size. A 1080x1920 display gives 864x1280.
         getWindow().setLayout(width * 4 / 5, height * 2 / 3);
-        requestMusic();
+        requestEmotion();
     }
 
     /**
@@ -81,7 +81,7 @@ public class GFActivity extends BaseActivity {
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    public void requestMusic() {
+    public void requestEmotion() {
         BaseRequest request = new BaseRequest();
         ITVNowService service = ITVNowApplication.get(activity).getItvNowService("https://mobile.example/api/");
         call = service.requestEmotion(request);

@@ -841,7 +841,7 @@ public class HomeFragment extends BaseFragment {
         BuyRingtoneRequest request = new BuyRingtoneRequest(musiccode);
         ITVNowService service = ITVNowApplication.get(getActivity())
                 .getItvNowService("https://api.service.example/app/api/");
-        call_BuyRingtone = service.requestVerifyMobile(request);
+        call_BuyRingtone = service.requestBuyRingtone(request);
         call_BuyRingtone.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
