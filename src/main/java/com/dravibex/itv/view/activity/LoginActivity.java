@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private Call<LoginResponse> cal2;
+    private Call<LoginResponse> call_Login;
 
     public void login() {
 
@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity {
 
         LoginRequest request = new LoginRequest();
         ITVNowService itvService = ITVNowApplication.get(this).getItvNowService("https://service.example/api/");
-        cal2 = itvService.requestLogin(request);
-        cal2.enqueue(new retrofit2.Callback<LoginResponse>() {
+        call_Login = itvService.requestLogin(request);
+        call_Login.enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
@@ -199,15 +199,15 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private Call<VersionResponse> call1;
+    private Call<VersionResponse> call_Version;
 
     public void requestVersion() {
 
         Utils.showLoading(viewActivity, true);
 
         ITVNowService itvService = ITVNowApplication.get(this).getItvNowService("https://service.example/api/");
-        call1 = itvService.requestVersion();
-        call1.enqueue(new retrofit2.Callback<VersionResponse>() {
+        call_Version = itvService.requestVersion();
+        call_Version.enqueue(new retrofit2.Callback<VersionResponse>() {
             @Override
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
 

@@ -58,7 +58,7 @@ public class AccountInfoFragment extends BaseFragment{
      * it.
      */
     private Call<IndividualResponse> call;
-    private Call<BaseRespose> call2;
+    private Call<BaseRespose> call_Balance;
     private Call<GetAccountVerifyMobileResponse> call_GetAccountVerifyMobileRequest;
 
     @Override
@@ -118,8 +118,8 @@ public class AccountInfoFragment extends BaseFragment{
         Utils.showLoading(view, true);
         LoginRequest request = new LoginRequest();
         ITVNowService service = ITVNowApplication.get(getActivity()).getItvNowService("https://service.example/mobile/api/");
-        call2 = service.requestGetBalance(request);
-        call2.enqueue(new Callback<BaseRespose>() {
+        call_Balance = service.requestGetBalance(request);
+        call_Balance.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
 

@@ -78,7 +78,7 @@ public class IndividualFragment extends BaseFragment {
      * Holds whichever of the balance or setting requests was started last; each new request
      * overwrites it.
      */
-    private Call<BaseRespose> call2;
+    private Call<BaseRespose> call;
 
     @Override
     protected int getFragmentLayout() {
@@ -283,8 +283,8 @@ public class IndividualFragment extends BaseFragment {
 
         LoginRequest request = new LoginRequest();
         ITVNowService service = ITVNowApplication.get(getActivity()).getItvNowService("https://api.portal.example/ITVNow/api/");
-        call2 = service.requestGetBalance(request);
-        call2.enqueue(new Callback<BaseRespose>() {
+        call = service.requestGetBalance(request);
+        call.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
                 // A reply that comes after the screen has gone finds no activity or views.
@@ -346,8 +346,8 @@ public class IndividualFragment extends BaseFragment {
 
         SettingRequest request = new SettingRequest(type, value);
         ITVNowService service = ITVNowApplication.get(getActivity()).getItvNowService("https://api.portal.example/ITVNow/api/");
-        call2 = service.requestSetting(request);
-        call2.enqueue(new Callback<BaseRespose>() {
+        call = service.requestSetting(request);
+        call.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
                 if (getActivity() == null)

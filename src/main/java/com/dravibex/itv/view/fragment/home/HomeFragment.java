@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.rv_popular)
     RecyclerView rvPopular;
     private Call<RingtonesResponse> call;
-    private Call<VasResponse> call1;
+    private Call<VasResponse> call_Vas;
     private RingtonesAdapter ringtonesAdapter;
     private ArrayList<Ringtones> mListRingtones;
     private HidingScrollListener mSrolling;
@@ -134,9 +134,9 @@ public class HomeFragment extends BaseFragment {
             if (call.isExecuted())
                 call.cancel();
         }
-        if (call1 != null) {
-            if (call1.isExecuted())
-                call1.cancel();
+        if (call_Vas != null) {
+            if (call_Vas.isExecuted())
+                call_Vas.cancel();
         }
         if (player != null)
             player.onDestroy();
@@ -423,8 +423,8 @@ public class HomeFragment extends BaseFragment {
         BaseRequest request = new BaseRequest();
         ITVNowService service = ITVNowApplication.get(getActivity())
                 .getItvNowService("https://api.service.example/app/api/");
-        call1 = service.requestVas(request);
-        call1.enqueue(new Callback<VasResponse>() {
+        call_Vas = service.requestVas(request);
+        call_Vas.enqueue(new Callback<VasResponse>() {
             @Override
             public void onResponse(Call<VasResponse> call, Response<VasResponse> response) {
                 Utils.showLoading(view, false);

@@ -60,7 +60,7 @@ public class VnMusicFragment extends BaseFragment {
     private int pageSize = 10;
 
     private int position;
-    private Call<BaseRespose> call2;
+    private Call<BaseRespose> call_Vote;
 
     /**
      * Position 0 requests the VN music list and 1 the international list. It is stored as a
@@ -327,8 +327,8 @@ public class VnMusicFragment extends BaseFragment {
         }
         VoteMusicRequest voteMusicRequest = new VoteMusicRequest(votename, votenumber);
         ITVNowService service = ITVNowApplication.get(getActivity()).getItvNowService("https://media-api.example/app/api/");
-        call2 = service.requestVoteMusic(voteMusicRequest);
-        call2.enqueue(new Callback<BaseRespose>() {
+        call_Vote = service.requestVoteMusic(voteMusicRequest);
+        call_Vote.enqueue(new Callback<BaseRespose>() {
             @Override
             public void onResponse(Call<BaseRespose> call, Response<BaseRespose> response) {
                 // A reply that comes after the screen has gone finds no activity or views.
