@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.dravibex.itv.R;
+import com.dravibex.itv.config.Constants;
 import com.dravibex.itv.config.Utils;
 import com.dravibex.itv.view.fragment.AboutFragment;
 import com.dravibex.itv.view.fragment.AccountInfoFragment;
@@ -41,8 +42,8 @@ public class ChildActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Intent i = getIntent();
-        int option = i.getIntExtra("KEY_OPTION", 0);
-        i.getStringExtra("KEY_TITLE");
+        int option = i.getIntExtra(Constants.KEY_OPTION, 0);
+        i.getStringExtra(Constants.KEY_TITLE);
 
         // The option is either the view id of the button that opened this screen or 99. Any other
         // value, including the default 0 when the extra is absent, adds no fragment and leaves the

@@ -15,6 +15,7 @@ import com.dorbetor.intecom.vtc.tracking.SDKManager;
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
 import com.dravibex.itv.config.TribleDes;
+import com.dravibex.itv.config.Constants;
 import com.dravibex.itv.config.Utils;
 import com.dravibex.itv.config.i.IDialogChoose;
 import com.dravibex.itv.dectect.EmulatorDetector;
@@ -254,14 +255,14 @@ public class LoginActivity extends BaseActivity {
                         }
 
 
-                        SharedPreferences prefs = getSharedPreferences("pref_common_app", Context.MODE_PRIVATE);
+                        SharedPreferences prefs = getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
 
                         if(versionCode < versionCodeServerTelco) {
-                            editor.putBoolean("ENABLE_TELCO", true);
+                            editor.putBoolean(Constants.ENABLE_TELCO, true);
                             editor.commit();
                         } else {
-                            editor.putBoolean("ENABLE_TELCO", false);
+                            editor.putBoolean(Constants.ENABLE_TELCO, false);
                             editor.commit();
                         }
 

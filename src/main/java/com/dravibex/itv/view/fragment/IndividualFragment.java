@@ -29,6 +29,7 @@ import com.dorbetor.intecom.vtc.tracking.SDKManager;
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
 import com.dravibex.itv.config.MyTextViewOpenSans;
+import com.dravibex.itv.config.Constants;
 import com.dravibex.itv.config.Utils;
 import com.dravibex.itv.model.request.LoginRequest;
 import com.dravibex.itv.model.request.SettingRequest;
@@ -188,7 +189,7 @@ public class IndividualFragment extends BaseFragment {
                 // When ENABLE_TELCO is absent or false, the user goes straight to in-app purchase.
                 // When it is true, a dialog offers the website or in-app purchase. Logout clears
                 // this flag along with the rest of the file.
-                boolean enableTelco = getActivity().getSharedPreferences("pref_common_app", Context.MODE_PRIVATE).getBoolean("ENABLE_TELCO", false);
+                boolean enableTelco = getActivity().getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE).getBoolean(Constants.ENABLE_TELCO, false);
                 if (enableTelco)
                     showDialog(getActivity());
                 else
@@ -227,8 +228,8 @@ public class IndividualFragment extends BaseFragment {
      */
     public void gotoChild(int btn, String title) {
         Intent i = new Intent(getActivity(), ChildActivity.class);
-        i.putExtra("KEY_OPTION", btn);
-        i.putExtra("KEY_TITLE", title);
+        i.putExtra(Constants.KEY_OPTION, btn);
+        i.putExtra(Constants.KEY_TITLE, title);
         startActivity(i);
     }
 
@@ -323,7 +324,7 @@ public class IndividualFragment extends BaseFragment {
     public void onViewClicked() {
         Utils.sendTracking(getActivity(), "Logout_Button");
         SDKManager.Signout();
-        SharedPreferences preferences = getActivity().getSharedPreferences("pref_common_app", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(Constants.PREF_APP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         // commit writes synchronously, so the cleared preferences are stored before the login

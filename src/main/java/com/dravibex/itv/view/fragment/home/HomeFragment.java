@@ -31,6 +31,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
+import com.dravibex.itv.config.Constants;
 import com.dravibex.itv.config.Utils;
 import com.dravibex.itv.config.i.HidingScrollListener;
 import com.dravibex.itv.config.i.IDialogChoose;
@@ -227,8 +228,8 @@ public class HomeFragment extends BaseFragment {
                             break;
                         case 3:
                             Utils.sendTracking(getActivity(), "Chatbox_Button");
-                            i.putExtra("KEY_OPTION", 99);
-                            i.putExtra("KEY_TITLE", "Chat Box");
+                            i.putExtra(Constants.KEY_OPTION, 99);
+                            i.putExtra(Constants.KEY_TITLE, "Chat Box");
                             startActivity(i);
                             break;
                     }
@@ -246,7 +247,7 @@ public class HomeFragment extends BaseFragment {
                     switch (id) {
                         case R.id.img:
                             Intent i = new Intent(getActivity(), YoutubeActivity.class);
-                            i.putExtra("VAS_PARCELABLE", vas);
+                            i.putExtra(Constants.VAS_PARCELABLE, vas);
                             startActivity(i);
                             break;
                     }

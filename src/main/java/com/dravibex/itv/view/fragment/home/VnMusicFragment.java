@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.dravibex.itv.ITVNowApplication;
 import com.dravibex.itv.R;
+import com.dravibex.itv.config.Constants;
 import com.dravibex.itv.config.Utils;
 import com.dravibex.itv.config.i.HidingScrollListener;
 import com.dravibex.itv.config.i.MyItemClickListener;
@@ -172,10 +173,10 @@ public class VnMusicFragment extends BaseFragment {
         ITVNowService service = ITVNowApplication.get(getActivity()).getItvNowService("https://media-api.example/app/api/");
         // Picks the endpoint for this tab. Both take the same page and page size.
         switch (position) {
-            case 0:
+            case Constants.VN_MUSIC:
                 call = service.requestVNMusic(pageRequest);
                 break;
-            case 1:
+            case Constants.INTERNATIONAL_MUSIC:
                 call = service.requestInternationMusic(pageRequest);
                 break;
         }
