@@ -18,9 +18,7 @@ public class TribleDes {
 
         SecretKeySpec myDesKey = new SecretKeySpec(key, "DESede");
         cipher.init(Cipher.ENCRYPT_MODE, myDesKey);
-        String mbase64 = AndroidBase64.encode(cipher.doFinal(stringToEncrypt.getBytes("UTF-8")));
-
-        return mbase64;
+        return AndroidBase64.encode(cipher.doFinal(stringToEncrypt.getBytes("UTF-8")));
     }
 
 

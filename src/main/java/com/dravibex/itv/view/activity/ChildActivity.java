@@ -43,7 +43,6 @@ public class ChildActivity extends BaseActivity {
 
         Intent i = getIntent();
         int option = i.getIntExtra(Constants.KEY_OPTION, 0);
-        i.getStringExtra(Constants.KEY_TITLE);
 
         // The option is either the view id of the button that opened this screen or 99. Any other
         // value, including the default 0 when the extra is absent, adds no fragment and leaves the

@@ -60,8 +60,6 @@ public class GFActivity extends BaseActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        this.activity = this;
-
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
         // Integer math truncates the window size. A 1080x1920 display gives 864x1280.
@@ -97,7 +95,6 @@ public class GFActivity extends BaseActivity {
                     Utils.showDialogNoti(activity, getResources().getString(R.string.sever_busy));
                 } else if (data.getResponseCode() >= 0) {
                     if (data.getListData() != null) {
-                        data.getListData();
                         adapter = new FragmentGFAdapter(getSupportFragmentManager(), activity, data);
                         viewPager.setAdapter(adapter);
                         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green));

@@ -41,8 +41,6 @@ public class LoginActivity extends BaseActivity {
     public static FragmentActivity activity;
     private Call<BaseRespose> call;
     public AccountInfo accountInfo = new AccountInfo();
-    public LoginActivity() {
-    }
 
     @Override
     protected int getIdLayout() {
@@ -101,7 +99,7 @@ public class LoginActivity extends BaseActivity {
         } else if (resultCode == 1 && requestCode == requestCodePayment) {
             SDKManager.SignIn(this, requestCodeLogin);
         }
-    };
+    }
 
     private Call<LoginResponse> call_Login;
 

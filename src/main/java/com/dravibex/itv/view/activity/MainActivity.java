@@ -17,9 +17,6 @@ public class MainActivity extends BaseActivity {
 
     private FragmentMainAdapter adapter;
 
-    public MainActivity() {
-    }
-
     @Override
     protected int getIdLayout() {
         return R.layout.activity_main;

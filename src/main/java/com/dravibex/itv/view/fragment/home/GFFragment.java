@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -123,8 +122,6 @@ public class GFFragment extends BaseFragment {
         // nothing here moves it back, so a later verify dialog in the same fragment asks for the
         // OTP.
         step = 1;
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-
         int numberOfColumns = 4;
         // Four icons per row.
         rvGf.setLayoutManager(new GridLayoutManager(getActivity(), numberOfColumns));
