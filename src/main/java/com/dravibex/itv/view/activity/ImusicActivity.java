@@ -221,7 +221,7 @@ public class ImusicActivity extends BaseActivity {
                     mList = data.getListData() != null ? data.getListData() : new ArrayList<IMusic>();
                     // An empty or missing list keeps the current view and only shows the
                     // no-results dialog.
-                    if (mList == null || mList.size() <= 0) {
+                    if (mList.size() <= 0) {
                         Utils.showDialogNoti(ImusicActivity.this, getString(R.string.error_search_no_ringtones));
                     } else {
                         adapterIMusic.updateDataNoLoadMore(mList);

@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment {
                         reset();
                         // An answer without a list leaves an empty one, which later resets clear.
                         mListRingtones = data.getListData() != null ? data.getListData() : new ArrayList<Ringtones>();
-                        if (mListRingtones != null && mListRingtones.size() > 0) {
+                        if (mListRingtones.size() > 0) {
                             createNewAdapter(mListRingtones, rv);
                         } else {
                             Utils.showDialogNoti(getActivity(), getString(R.string.error_search_no_ringtones));
