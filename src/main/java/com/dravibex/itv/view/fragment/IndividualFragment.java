@@ -357,14 +357,12 @@ public class IndividualFragment extends BaseFragment {
                 BaseRespose data = response.body();
                 if (data == null) {
                     Utils.showDialogNoti(getActivity(), getResources().getString(R.string.sever_busy));
-                    btnNotification.setEnabled(true);
-                    btnItvStream.setEnabled(true);
                 } else {
                     Toast.makeText(getActivity(), data.getDescription(), Toast.LENGTH_LONG).show();
-                    btnNotification.setEnabled(true);
-                    btnItvStream.setEnabled(true);
 
                 }
+                btnNotification.setEnabled(true);
+                btnItvStream.setEnabled(true);
             }
 
             @Override
