@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -116,6 +117,13 @@ public abstract class AppTest {
     }
 
     /** A row of a list, scrolled into view once the list has laid it out. */
+    /** Runs the refresh that a pull on this layout starts. */
+    protected static void pull(SwipeRefreshLayout srl) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+    }
+
     protected static View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         await(() -> rv.findViewHolderForAdapterPosition(i) != null);

@@ -3,7 +3,6 @@ package com.dravibex.itv.view.fragment.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +13,6 @@ import com.dravibex.itv.view.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
 
@@ -92,9 +89,7 @@ public class RingtonesTest extends AppTest {
         RecyclerView rv = open();
         scrollEnd(rv);
         await(() -> rows(rv) == 20);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ringtones.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pull(ringtones.findViewById(R.id.swipeRefreshLayout));
         await(() -> rows(rv) == 10);
         verify(server, row(rv, 0));
         click(row(rv, 0));

@@ -1,6 +1,5 @@
 package com.dravibex.itv.view.fragment.noti;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +11,12 @@ import com.dravibex.itv.view.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotiFragmentTest extends AppTest {
-
-    private static void pull(SwipeRefreshLayout srl) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
-    }
 
     // Pages of 10 up to the server's total of 25 and no further, pull to refresh (failing, then fine), a row's message.
     @Test
